@@ -1,5 +1,6 @@
 package com.dalsanex.sudoku.p01;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -25,12 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The example: plays the Unity side. Launches MainActivity as the launcher does, then makes each
  * call in -Dunity.calls ("Method arg arg; Method ..."), letting the main looper run after each,
- * and prints each return value and every UnitySendMessage that comes back.
+ * and prints each return value, each dialog that opens and every UnitySendMessage that comes back.
  * A byte[] argument is given as the path of a file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
     private int printed = 0;
+    private Dialog dialog;
 
     @Test
     public void run() throws Exception {
@@ -58,6 +61,10 @@ public class UnityHost {
 
     private void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        if (ShadowDialog.getLatestDialog() != dialog) {
+            dialog = ShadowDialog.getLatestDialog();
+            System.out.println("opens " + dialog.getClass().getSimpleName());
+        }
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(UnityPlayer.TAG);
         for (; printed < logs.size(); printed++) {
             System.out.println("UnitySendMessage " + logs.get(printed).msg);
