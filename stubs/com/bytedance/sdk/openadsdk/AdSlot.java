@@ -2,58 +2,36 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private final String mCodeId;
-    private final boolean mSupportDeepLink;
-    private final int mAdCount;
-    private final float mExpressViewAcceptedWidth;
-    private final float mExpressViewAcceptedHeight;
-    private final int mImageAcceptedWidth;
-    private final int mImageAcceptedHeight;
-    private final String mRewardName;
-    private final int mRewardAmount;
-    private final String mUserID;
-    private final String mMediaExtra;
-    private final int mOrientation;
+    private final Builder mBuilder;
 
     private AdSlot(Builder builder) {
-        mCodeId = builder.mCodeId;
-        mSupportDeepLink = builder.mSupportDeepLink;
-        mAdCount = builder.mAdCount;
-        mExpressViewAcceptedWidth = builder.mExpressViewAcceptedWidth;
-        mExpressViewAcceptedHeight = builder.mExpressViewAcceptedHeight;
-        mImageAcceptedWidth = builder.mImageAcceptedWidth;
-        mImageAcceptedHeight = builder.mImageAcceptedHeight;
-        mRewardName = builder.mRewardName;
-        mRewardAmount = builder.mRewardAmount;
-        mUserID = builder.mUserID;
-        mMediaExtra = builder.mMediaExtra;
-        mOrientation = builder.mOrientation;
+        mBuilder = builder;
     }
 
     public String getCodeId() {
-        return mCodeId;
+        return mBuilder.mCodeId;
     }
 
     public int getAdCount() {
-        return mAdCount;
+        return mBuilder.mAdCount;
     }
 
     /** Accepted express view width, in dp. */
     public float getExpressViewAcceptedWidth() {
-        return mExpressViewAcceptedWidth;
+        return mBuilder.mExpressViewAcceptedWidth;
     }
 
     /** Accepted express view height, in dp. */
     public float getExpressViewAcceptedHeight() {
-        return mExpressViewAcceptedHeight;
+        return mBuilder.mExpressViewAcceptedHeight;
     }
 
     public String getRewardName() {
-        return mRewardName;
+        return mBuilder.mRewardName;
     }
 
     public int getRewardAmount() {
-        return mRewardAmount;
+        return mBuilder.mRewardAmount;
     }
 
     public static class Builder {

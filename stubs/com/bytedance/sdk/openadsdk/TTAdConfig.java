@@ -2,28 +2,10 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    private final String mAppId;
-    private final String mAppName;
-    private final boolean mUseTextureView;
-    private final int mTitleBarTheme;
-    private final boolean mAllowShowNotify;
-    private final boolean mAllowShowPageWhenScreenLock;
-    private final boolean mDebug;
-    private final boolean mSupportMultiProcess;
-    private final boolean mAsyncInit;
-    private final int[] mDirectDownloadNetworkType;
+    private final Builder mBuilder;
 
     private TTAdConfig(Builder builder) {
-        mAppId = builder.mAppId;
-        mAppName = builder.mAppName;
-        mUseTextureView = builder.mUseTextureView;
-        mTitleBarTheme = builder.mTitleBarTheme;
-        mAllowShowNotify = builder.mAllowShowNotify;
-        mAllowShowPageWhenScreenLock = builder.mAllowShowPageWhenScreenLock;
-        mDebug = builder.mDebug;
-        mSupportMultiProcess = builder.mSupportMultiProcess;
-        mAsyncInit = builder.mAsyncInit;
-        mDirectDownloadNetworkType = builder.mDirectDownloadNetworkType;
+        mBuilder = builder;
     }
 
     public static class Builder {

@@ -36,13 +36,9 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
-        mHandler.post(new Runnable() {
+        answer(adSlot, listener::onError, new Runnable() {
             @Override
             public void run() {
-                if (!hasCodeId(adSlot)) {
-                    listener.onError(ERROR_NO_CODE_ID, MESSAGE_NO_CODE_ID);
-                    return;
-                }
                 listener.onRewardVideoAdLoad(
                         new TTRewardVideoAd(adSlot.getRewardAmount(), adSlot.getRewardName()));
                 listener.onRewardVideoCached();
@@ -52,13 +48,9 @@ public class TTAdNative {
 
     public void loadFullScreenVideoAd(final AdSlot adSlot,
             final FullScreenVideoAdListener listener) {
-        mHandler.post(new Runnable() {
+        answer(adSlot, listener::onError, new Runnable() {
             @Override
             public void run() {
-                if (!hasCodeId(adSlot)) {
-                    listener.onError(ERROR_NO_CODE_ID, MESSAGE_NO_CODE_ID);
-                    return;
-                }
                 listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
                 listener.onFullScreenVideoCached();
             }
@@ -67,26 +59,18 @@ public class TTAdNative {
 
     /** The ad always answers at once, so onTimeout is never reported. */
     public void loadSplashAd(final AdSlot adSlot, final SplashAdListener listener, int timeout) {
-        mHandler.post(new Runnable() {
+        answer(adSlot, listener::onError, new Runnable() {
             @Override
             public void run() {
-                if (!hasCodeId(adSlot)) {
-                    listener.onError(ERROR_NO_CODE_ID, MESSAGE_NO_CODE_ID);
-                    return;
-                }
                 listener.onSplashAdLoad(new TTSplashAd(mContext));
             }
         });
     }
 
     private void loadExpressAds(final AdSlot adSlot, final NativeExpressAdListener listener) {
-        mHandler.post(new Runnable() {
+        answer(adSlot, listener::onError, new Runnable() {
             @Override
             public void run() {
-                if (!hasCodeId(adSlot)) {
-                    listener.onError(ERROR_NO_CODE_ID, MESSAGE_NO_CODE_ID);
-                    return;
-                }
                 int count = adSlot.getAdCount() > 0 ? adSlot.getAdCount() : 1;
                 List<TTNativeExpressAd> ads = new ArrayList<TTNativeExpressAd>();
                 for (int i = 0; i < count; i++) {
@@ -98,8 +82,22 @@ public class TTAdNative {
         });
     }
 
-    private static boolean hasCodeId(AdSlot adSlot) {
-        return adSlot.getCodeId() != null && !adSlot.getCodeId().isEmpty();
+    /** Later on the main looper: onError for a slot with no code id, else the load. */
+    private void answer(final AdSlot adSlot, final ErrorListener error, final Runnable load) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (adSlot.getCodeId() == null || adSlot.getCodeId().isEmpty()) {
+                    error.onError(ERROR_NO_CODE_ID, MESSAGE_NO_CODE_ID);
+                    return;
+                }
+                load.run();
+            }
+        });
+    }
+
+    private interface ErrorListener {
+        void onError(int code, String message);
     }
 
     public interface NativeExpressAdListener {
