@@ -13,11 +13,12 @@ import android.view.ViewGroup;
 /**
  * A native, banner or interaction express ad. Its express view is a plain view of the accepted
  * size; it reports a show each time that view is attached to a window and a click when it is
- * clicked.
+ * clicked. A long click stands for the user's dislike: the dislike callback gets the first reason.
  */
 public class TTNativeExpressAd {
     /** Opens a landing page in a browser; not a download ad (4). */
     private static final int INTERACTION_TYPE_BROWSER = 2;
+    private static final String DISLIKE_REASON = "not interested";
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final float mWidthDp;
@@ -40,6 +41,16 @@ public class TTNativeExpressAd {
                 if (mListener != null) {
                     mListener.onAdClicked(view, INTERACTION_TYPE_BROWSER);
                 }
+            }
+        });
+        mExpressView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                if (mDislikeCallback == null) {
+                    return false;
+                }
+                mDislikeCallback.onSelected(0, DISLIKE_REASON);
+                return true;
             }
         });
         mExpressView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {

@@ -69,6 +69,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
@@ -173,6 +174,7 @@ public class MainActivity extends UnityPlayerActivity {
         // Runs once on a background timer thread. The first launch only records the "isShow" key,
         // and every later launch opens SplashActivity. This key is separate from "isFirstUse",
         // which controls the privacy dialog.
+        Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -192,16 +194,16 @@ public class MainActivity extends UnityPlayerActivity {
                     // runs on the timer thread, not the UI thread.
                     editor.commit();
                 }
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, 0);
 
         // 注册网络变化广播接收器
         intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         networkUtil = new NetworkUtil();
-        // The receiver is registered here, but nothing shown in this class unregisters it.
+        // The receiver is registered here and unregistered in onDestroy.
         registerReceiver(networkUtil, intentFilter);
 
         /**
@@ -226,6 +228,12 @@ public class MainActivity extends UnityPlayerActivity {
         mUnityPlayer.resume();
         mUnityPlayer.windowFocusChanged(true);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkUtil);
+        super.onDestroy();
     }
 
     public void DeviceIdsInit(){
@@ -374,6 +382,9 @@ public class MainActivity extends UnityPlayerActivity {
     private File createImageFile() throws IOException {
         String imageName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (storageDir == null) {
+            return null;
+        }
         if (!storageDir.exists()) {
             storageDir.mkdir();
         }
@@ -451,9 +462,10 @@ public class MainActivity extends UnityPlayerActivity {
             OutputStream outputStream = resolver.openOutputStream(uri);
 
             // Decodes the bytes and re-encodes them as PNG. The input can be any format
-            // BitmapFactory reads. If decoding fails, bmp is null and the catch below swallows the
-            // error.
+            // BitmapFactory reads. If decoding fails, bmp is null and the catch below reports the
+            // failure.
             final boolean result = bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            outputStream.close();
             if (!result) {
                 Log.e(TAG, "copyFileAndroid11 写入图片失败");
                 Toast.makeText(this, "写入失败", Toast.LENGTH_SHORT).show();
@@ -466,6 +478,8 @@ public class MainActivity extends UnityPlayerActivity {
             contentValues.putNull(MediaStore.MediaColumns.DATE_EXPIRES);
             resolver.update(uri, contentValues, null, null);
         } catch (Exception e) {
+            Log.e(TAG, "copyFileAndroid11 写入图片失败", e);
+            Toast.makeText(this, "写入失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -504,6 +518,12 @@ public class MainActivity extends UnityPlayerActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (outStream != null) outStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(new File(finalPath)));
@@ -513,7 +533,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * 删除媒体库中名称包含指定字符串的文件
+     * 删除媒体库中名称为指定名称的文件
      */
     private File removeString2File(Uri externalImages, String name) {
         String[] cols = new String[]{
@@ -525,7 +545,7 @@ public class MainActivity extends UnityPlayerActivity {
         String path = "";
         while (cursor.moveToNext()) {
             String i = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
-            if (i.contains(name)) {
+            if (name.equals(i)) {
                 path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
                 File staleFile = new File(path);
                 if (staleFile.exists()) {
@@ -734,7 +754,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     /**
      * Type 1 shares to Moments, anything else to a chat. If getFileUri returns null, the image
-     * path is null. If the file cannot be decoded, bmp is null and createScaledBitmap throws.
+     * path is null. If the file cannot be decoded, bmp is null and no thumbnail is set.
      */
     public void shareIMG2WX(int Type, String path) {
         boolean isVaild = checkVersionValid();
@@ -755,9 +775,11 @@ public class MainActivity extends UnityPlayerActivity {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
 
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-        msg.setThumbImage(thumbBmp);
-        bmp.recycle();
+        if (bmp != null) {
+            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
+            msg.setThumbImage(thumbBmp);
+            bmp.recycle();
+        }
 
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -999,11 +1021,15 @@ public class MainActivity extends UnityPlayerActivity {
                         // m_Uri, and older versions read uritempFile.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             Log.e(TAG, "m_Uri==============" + m_Uri);
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(m_Uri));
+                            InputStream inputStream = getContentResolver().openInputStream(m_Uri);
+                            bitmap = BitmapFactory.decodeStream(inputStream);
+                            inputStream.close();
                             SaveBitmap(bitmap);
                         } else {
                             Log.e(TAG, "uritempFile==============" + uritempFile);
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                            InputStream inputStream = getContentResolver().openInputStream(uritempFile);
+                            bitmap = BitmapFactory.decodeStream(inputStream);
+                            inputStream.close();
                             SaveBitmap(bitmap);
                         }
 

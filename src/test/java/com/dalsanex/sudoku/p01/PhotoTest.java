@@ -158,8 +158,8 @@ public class PhotoTest {
 
     @Test
     public void galleryReplacesEarlierPictureWithPng() throws Exception {
-        File old = media.file(jpeg(insert("x_tile.png"), 10));
-        File other = media.file(jpeg(insert("other.png"), 10));
+        File old = media.file(jpeg(insert("tile.png"), 10));
+        File other = media.file(jpeg(insert("x_tile.png"), 10));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, bytes);
 

@@ -84,6 +84,31 @@ public class AdsTest {
     }
 
     @Test
+    public void anAdShownAgainWithoutCloseIsPlacedOnceAndCanBeDisliked() throws Exception {
+        activity.InitADsdk(1, "app", "native", "banner", "reward", "full");
+        idleFor(0);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup banner = (ViewGroup) content.getChildAt(1);
+        ViewGroup nativeAds = (ViewGroup) content.getChildAt(2);
+
+        activity.ShowAD(1, 1);
+        idleFor(0);
+        activity.ShowAD(1, 5);
+        idleFor(0);
+        assertEquals(List.of("nativeAd1"), results(5));
+        assertEquals(1, nativeAds.getChildCount());
+        nativeAds.getChildAt(0).performLongClick();
+        List<String> nativeResults = results(1);
+        assertEquals("dislike", nativeResults.get(nativeResults.size() - 1));
+
+        activity.ShowAD(1, 2);
+        idleFor(0);
+        activity.ShowAD(1, 2);
+        idleFor(0);
+        assertEquals(1, banner.getChildCount());
+    }
+
+    @Test
     public void failedLoadsRetryUpToTheLimitThenAgainAfterThePause() throws Exception {
         activity.InitADsdk(1, "app", "", "", "", "");
         activity.ShowAD(1, 3);

@@ -280,8 +280,8 @@ public class WangMengAPI {
                         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                             public void run() {
                                 // The list can change between posting this runnable and running
-                                // it, so its size is checked again on the UI thread.
-                                if (mttNativeAdList.size() == 0) return;
+                                // it, so it is checked again on the UI thread.
+                                if (mttNativeAdList == null || mttNativeAdList.size() == 0) return;
                                 TTNativeExpressAd nativeAd = mttNativeAdList.get(0); // 取出第一个广告
                                 bindAdListener(nativeAd); // 绑定广告点击事件
                                 startTime = System.currentTimeMillis();
@@ -317,7 +317,7 @@ public class WangMengAPI {
                         bannerIsShow = true;
                         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                             public void run() {
-
+                                if (mttBannerAd == null || mttBannerAd.size() == 0) return;
                                 TTNativeExpressAd bTTAd = mttBannerAd.get(0); // 取出第一个广告
                                 bannermTTAd = bTTAd;
                                 // The current native ad is destroyed before a banner shows, unless
@@ -456,7 +456,7 @@ public class WangMengAPI {
                                             Log.e("Unity-ad", "关闭广告原生广告清除2...");
                                         }
                                         isAdNoClose = false;
-                                    }else if(mttNativeAdList.size() > 0){
+                                    }else if(mttNativeAdList != null && mttNativeAdList.size() > 0){
                                         // Taking out the first ad consumes it, so the next Show
                                         // uses the next ad in the batch.
                                         mttNativeAdList.remove(0);
@@ -470,7 +470,7 @@ public class WangMengAPI {
                                     }
 
                                 }
-                                Log.e("Unity-ad", "关闭广告" + mttNativeAdList.size());
+                                Log.e("Unity-ad", "关闭广告" + (mttNativeAdList == null ? 0 : mttNativeAdList.size()));
                                 // A new native batch is asked for only once the list is empty, and
                                 // only once per loaded batch. isNativeload is set again only by
                                 // the next successful load.
@@ -601,7 +601,7 @@ public class WangMengAPI {
                         int  leftMargin = width11 - (int) ((float) width * m_context.getResources().getDisplayMetrics().density + 0.5f) >> 1;
                         layoutParams.leftMargin = leftMargin;
                         layoutParams.rightMargin = leftMargin;
-                        layoutParams.topMargin = - (int) ((float) (height11 / 2 - (height11 / 2) * 0.78f));
+                        layoutParams.topMargin = - (int) ((float) (height11 / 2 - (height11 / 2) * 0.75f));
                         topMargin6 = - (int) ((float) (height11 / 2 - (height11 / 2) * 0.75f));
                         layoutParams.gravity = 17;
                         Log.e("Unity-ad", "广告显示位置6");
@@ -623,6 +623,7 @@ public class WangMengAPI {
                     // Each placement replaces the container's layout parameters, which undoes the
                     // off-screen 8000 px margin set by Close(1).
                     native_container.setLayoutParams(layoutParams); //设置广告位置
+                    native_container.removeAllViews(); // a Show without Close renders the same view again
                     native_container.addView(view); //添加广告View
                     // "render" is reported for positions 1, 5 and 6 only. Position 7 gets only its
                     // "nativeAd1" message.
@@ -634,16 +635,14 @@ public class WangMengAPI {
                     layoutParams.gravity = 80;
                     layoutParams.bottomMargin = 80;
                     banner_container.setLayoutParams(layoutParams);
+                    banner_container.removeAllViews();
                     banner_container.addView(view); // banner广告
                 }
             }
         });
 
         // 只有下载类广告设置下载监听
-        if(ad.getInteractionType() != 4) {
-            return;
-        }
-        ad.setDownloadListener(new TTAppDownloadListener() {
+        if(ad.getInteractionType() == 4) ad.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
 
