@@ -19,15 +19,14 @@ public class Convert2Json {
         JSONObject retjson = new JSONObject();
         try {
             retjson.put("errCode", resp.errCode);
-            // Only a successful reply (errCode 0) carries code, state and device fields; any other
+            // Only a successful reply (ERR_OK) carries code, state and device fields; any other
             // result sends just errCode.
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 retjson.put("code", sendAuthResp.code);
                 retjson.put("state", sendAuthResp.state);
                 retjson.put("lang", sendAuthResp.lang);
                 retjson.put("country", sendAuthResp.country);
                 retjson.put("appID", "YOUR_WECHAT_APP_ID");
-                Util.getDeviceId(context);
                 String deviceId = Util.getDeviceId(context);
                 retjson.put("deviceid", deviceId);
                 retjson.put("channel", "weixin");

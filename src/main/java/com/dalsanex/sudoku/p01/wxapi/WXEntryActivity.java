@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -19,7 +20,7 @@ import com.unity3d.player.UnityPlayer;
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public IWXAPI api;
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
@@ -27,7 +28,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         this.api.handleIntent(getIntent(), this);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Replacing the stored intent keeps getIntent() in step with the reply now being handled
@@ -36,16 +37,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         this.api.handleIntent(intent, this);
     }
 
-    @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+    @Override
     public void onReq(BaseReq req) {
         switch (req.getType()) {
-            case 2:
+            case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
             default:
                 return;
         }
     }
 
-    @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+    @Override
     public void onResp(BaseResp resp) {
         String startFrom;
         String result = "";
@@ -74,20 +75,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             default:
                 startFrom = result + "未知错误";
                 break;
-            case -5:
-            case -4:
+            case BaseResp.ErrCode.ERR_UNSUPPORT:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 startFrom = result + "失败";
                 break;
-            // For -3 the failure text is appended to result and then "unknown error" is appended
-            // as well, so both parts appear in the message.
-            case -3:
+            // For ERR_SENT_FAILED the failure text is appended to result and then "unknown error" is
+            // appended as well, so both parts appear in the message.
+            case BaseResp.ErrCode.ERR_SENT_FAILED:
                 result = result + "发送失败";
                 startFrom = result + "未知错误";
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 startFrom = result + "取消";
                 break;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 startFrom = result + "成功";
                 break;
         }
@@ -106,7 +107,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             System.out.println("微信返回值resp=" + startFrom);
             UnityPlayer.UnitySendMessage("SudokuManager", "ShareUrlResult", startFrom);
         }
-        Toast.makeText(getApplicationContext(), startFrom, 0).show();
+        Toast.makeText(getApplicationContext(), startFrom, Toast.LENGTH_SHORT).show();
         finish();
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -20,38 +21,38 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public static final String TAG = "WXPayEntryActivity";
     public IWXAPI api;
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         this.api.handleIntent(getIntent(), this);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
         this.api.handleIntent(intent, this);
     }
 
-    @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+    @Override
     public void onReq(BaseReq req) {
     }
 
-    @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+    @Override
     public void onResp(BaseResp resp) {
         Log.i(TAG, "onPayFinish, errCode = " + resp.errCode);
-        // Only type 5 replies are handled; for any other type nothing reaches Unity and the
+        // Only pay replies are handled; for any other type nothing reaches Unity and the
         // activity is not finished.
-        if (resp.getType() == 5) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             String result = "支付成功";
-            // Only errCode 0 counts as success; cancel and every error code all report "支付失败".
-            if (resp.errCode == 0) {
+            // Only ERR_OK counts as success; cancel and every error code all report "支付失败".
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 result = "支付成功";
-                Toast.makeText(this, "支付成功", 1).show();
+                Toast.makeText(this, "支付成功", Toast.LENGTH_LONG).show();
             } else {
                 result = "支付失败";
-                Toast.makeText(this, "支付失败", 1).show();
+                Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();
             }
             // Unity receives the same text shown in the toast.
             UnityPlayer.UnitySendMessage("SudokuManager", "PayResult", result);
