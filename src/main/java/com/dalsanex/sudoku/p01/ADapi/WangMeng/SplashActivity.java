@@ -104,9 +104,7 @@ public class SplashActivity extends Activity {
         imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
 
         TextView viewById = new TextView(this);
-        ViewGroup.MarginLayoutParams margLap = new ViewGroup.MarginLayoutParams(96, -2);
-        margLap.setMargins(16, 16, 16, 16);
-        viewById.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        viewById.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RelativeLayout.LayoutParams rllp = (RelativeLayout.LayoutParams) viewById.getLayoutParams();
         rllp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         viewById.setGravity(Gravity.CENTER);

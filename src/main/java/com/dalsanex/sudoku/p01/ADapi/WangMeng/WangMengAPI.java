@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -116,13 +117,12 @@ public class WangMengAPI {
             public void run() {
                 TTAdSdk.init(m_context, buildConfig(APPID)); // 穿山甲SDK初始化
                 FrameLayout.LayoutParams banner_layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);//生成一个新的 LayoutParams
-                // 80 is Gravity.BOTTOM, so the banner container sits along the bottom edge.
-                banner_layoutParams.gravity = 80;
+                // The banner container sits along the bottom edge.
+                banner_layoutParams.gravity = Gravity.BOTTOM;
                 ((Activity) m_context).addContentView(banner_container, banner_layoutParams); //添加布局容器
                 FrameLayout.LayoutParams native_layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);//生成一个新的 LayoutParams
-                // 17 is Gravity.CENTER, so the native container starts in the middle of the
-                // screen.
-                native_layoutParams.gravity = 17;
+                // The native container starts in the middle of the screen.
+                native_layoutParams.gravity = Gravity.CENTER;
                 ((Activity) m_context).addContentView(native_container, native_layoutParams); //添加布局容器
                 TTAdSdk.getAdManager().requestPermissionIfNecessary(m_context); // 获取广告管理客户端，请求必要的权限
                 mTTAdNative = TTAdSdk.getAdManager().createAdNative(m_context); //获取广告入口
@@ -252,9 +252,9 @@ public class WangMengAPI {
                     // topMargin5 = -(int)268.8 = -268 px, which lifts the centered ad upward. With
                     // 0.75 and 0.85 the margins are -240 and -144.
                     int screenHeight = ((WindowManager) m_context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
-                    topMargin5 =  - (int) ((float) (screenHeight / 2 - (screenHeight / 2) * 0.72f));
-                    topMargin6 =  - (int) ((float) (screenHeight / 2 - (screenHeight / 2) * 0.75f));
-                    topMargin7 =  - (int) ((float) (screenHeight / 2 - (screenHeight / 2) * 0.85f));
+                    topMargin5 =  - (int) (screenHeight / 2 - (screenHeight / 2) * 0.72f);
+                    topMargin6 =  - (int) (screenHeight / 2 - (screenHeight / 2) * 0.75f);
+                    topMargin7 =  - (int) (screenHeight / 2 - (screenHeight / 2) * 0.85f);
                     // While a native load is in flight and a reposition removal is pending, only
                     // the banner is torn down and nothing is shown. Show returns early in this
                     // case.
@@ -440,7 +440,7 @@ public class WangMengAPI {
                                 // right away, before the views are removed.
                                 native_layoutParams.leftMargin = 8000;
                                 native_layoutParams.rightMargin = 130;
-                                native_layoutParams.gravity = 17;
+                                native_layoutParams.gravity = Gravity.CENTER;
                                 native_layoutParams.topMargin = 0;
                                 native_container.setLayoutParams(native_layoutParams); //设置广告位置
                                 if (native_container != null){
@@ -495,7 +495,7 @@ public class WangMengAPI {
                     bannerIsShow = false;
                     UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                         public void run() {
-                            if (banner_container != null && mttBannerAd != null && mttBannerAd != null &&  mttBannerAd.size() > 0) {
+                            if (banner_container != null && mttBannerAd != null && mttBannerAd.size() > 0) {
                                 if (banner_container.getChildCount() > 0) {
                                     Log.e("Unity-ad", "关闭banner广告View");
                                     banner_container.removeAllViews();
@@ -576,49 +576,49 @@ public class WangMengAPI {
                         // / 2. Example: a 1080 px screen, a 280 dp ad and density 3 give 280 * 3 +
                         // 0.5 = 840.5, which truncates to 840. Then (1080 - 840) >> 1 = 120 px on
                         // each side.
-                        int  leftMargin = width11 - (int) ((float) width * m_context.getResources().getDisplayMetrics().density + 0.5f) >> 1;
+                        int  leftMargin = width11 - (int) (width * m_context.getResources().getDisplayMetrics().density + 0.5f) >> 1;
                         layoutParams.leftMargin = leftMargin;
                         layoutParams.rightMargin = leftMargin;
-                        layoutParams.gravity = 17;
+                        layoutParams.gravity = Gravity.CENTER;
                         WangMengAPI.this.leftMargin = leftMargin;
-                        gravity = 17;
+                        gravity = Gravity.CENTER;
                         layoutParams.topMargin = 0;
                         Log.e("Unity-ad", "广告显示位置1中间");
-                        ADManager.getInstance(m_context).returnADMsg(1, 1, "nativeAd1".trim());
+                        ADManager.getInstance(m_context).returnADMsg(1, 1, "nativeAd1");
                     } else if (AD_pos_Center == 5) {
-                        int  leftMargin = width11 - (int) ((float) width * m_context.getResources().getDisplayMetrics().density + 0.5f) >> 1;
+                        int  leftMargin = width11 - (int) (width * m_context.getResources().getDisplayMetrics().density + 0.5f) >> 1;
                         layoutParams.leftMargin = leftMargin;
                         layoutParams.rightMargin = leftMargin;
                         // Same formula as topMargin5 in Show. For a 1920 px height it is -268 px.
-                        layoutParams.topMargin = -  (int) ((float) (height11 / 2 - (height11 / 2) * 0.72f));
-                        topMargin5 = -  (int) ((float) (height11 / 2 - (height11 / 2) * 0.72f));
-                        layoutParams.gravity = 17;
+                        layoutParams.topMargin = -  (int) (height11 / 2 - (height11 / 2) * 0.72f);
+                        topMargin5 = -  (int) (height11 / 2 - (height11 / 2) * 0.72f);
+                        layoutParams.gravity = Gravity.CENTER;
                         WangMengAPI.this.leftMargin = leftMargin;
-                        gravity = 17;
+                        gravity = Gravity.CENTER;
                         Log.e("Unity-ad", "广告显示位置5暂停");
-                        ADManager.getInstance(m_context).returnADMsg(1, 5, "nativeAd1".trim());//暂停
+                        ADManager.getInstance(m_context).returnADMsg(1, 5, "nativeAd1");//暂停
                     } else if (AD_pos_Center == 6) {
-                        int  leftMargin = width11 - (int) ((float) width * m_context.getResources().getDisplayMetrics().density + 0.5f) >> 1;
+                        int  leftMargin = width11 - (int) (width * m_context.getResources().getDisplayMetrics().density + 0.5f) >> 1;
                         layoutParams.leftMargin = leftMargin;
                         layoutParams.rightMargin = leftMargin;
-                        layoutParams.topMargin = - (int) ((float) (height11 / 2 - (height11 / 2) * 0.75f));
-                        topMargin6 = - (int) ((float) (height11 / 2 - (height11 / 2) * 0.75f));
-                        layoutParams.gravity = 17;
+                        layoutParams.topMargin = - (int) (height11 / 2 - (height11 / 2) * 0.75f);
+                        topMargin6 = - (int) (height11 / 2 - (height11 / 2) * 0.75f);
+                        layoutParams.gravity = Gravity.CENTER;
                         Log.e("Unity-ad", "广告显示位置6");
                         WangMengAPI.this.leftMargin = leftMargin;
-                        gravity = 17;
-                        ADManager.getInstance(m_context).returnADMsg(1, 6, "nativeAd1".trim());
+                        gravity = Gravity.CENTER;
+                        ADManager.getInstance(m_context).returnADMsg(1, 6, "nativeAd1");
                     } else if (AD_pos_Center == 7) {
-                        int  leftMargin = width11 - (int) ((float) width * m_context.getResources().getDisplayMetrics().density + 0.5f) >> 1;
+                        int  leftMargin = width11 - (int) (width * m_context.getResources().getDisplayMetrics().density + 0.5f) >> 1;
                         layoutParams.leftMargin = leftMargin;
                         layoutParams.rightMargin = leftMargin;
-                        layoutParams.topMargin = -  (int) ((float) (height11 / 2 - (height11 / 2) * 0.85f));
-                        topMargin7 = -  (int) ((float) (height11 / 2 - (height11 / 2) * 0.85f));
-                        layoutParams.gravity = 17;
+                        layoutParams.topMargin = -  (int) (height11 / 2 - (height11 / 2) * 0.85f);
+                        topMargin7 = -  (int) (height11 / 2 - (height11 / 2) * 0.85f);
+                        layoutParams.gravity = Gravity.CENTER;
                         Log.e("Unity-ad", "广告显示位置7");
                         WangMengAPI.this.leftMargin = leftMargin;
-                        gravity = 17;
-                        ADManager.getInstance(m_context).returnADMsg(1, 7, "nativeAd1".trim());
+                        gravity = Gravity.CENTER;
+                        ADManager.getInstance(m_context).returnADMsg(1, 7, "nativeAd1");
                     }
                     // Each placement replaces the container's layout parameters, which undoes the
                     // off-screen 8000 px margin set by Close(1).
@@ -628,11 +628,11 @@ public class WangMengAPI {
                     // "render" is reported for positions 1, 5 and 6 only. Position 7 gets only its
                     // "nativeAd1" message.
                     if (AD_pos_Center == 1 || AD_pos_Center == 5 || AD_pos_Center == 6)
-                        ADManager.getInstance(m_context).returnADMsg(1, 1, "render".trim()); //广告可以展示了
+                        ADManager.getInstance(m_context).returnADMsg(1, 1, "render"); //广告可以展示了
                 } else if (bannerIsShow) {
                     Log.e("Unity-ad", "关闭banner广告渲染成功");
                     // The banner is pinned to the bottom, with an 80 px bottom margin.
-                    layoutParams.gravity = 80;
+                    layoutParams.gravity = Gravity.BOTTOM;
                     layoutParams.bottomMargin = 80;
                     banner_container.setLayoutParams(layoutParams);
                     banner_container.removeAllViews();
