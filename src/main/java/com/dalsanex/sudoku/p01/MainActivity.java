@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -279,7 +280,7 @@ public class MainActivity extends UnityPlayerActivity {
                 // Zero-pads month and day to two digits, so year 2023, month 3, day 7 gives
                 // "2023-03-07". The month is passed through unchanged, so its base (0- or 1-based)
                 // is whatever DatePickerFragment delivers.
-                String dateFormatUS = year + "-" + (month < 10 ? ((String) ("0" + month)) : Integer.toString(month)) + "-" + (dayOfMonth < 10 ? ((String) ("0" + dayOfMonth)) : Integer.toString(dayOfMonth));
+                String dateFormatUS = year + "-" + (month < 10 ? "0" + month : Integer.toString(month)) + "-" + (dayOfMonth < 10 ? "0" + dayOfMonth : Integer.toString(dayOfMonth));
 
                 UnityPlayer.UnitySendMessage("SudokuManager", "DatePickerInfo", dateFormatUS);
             }
@@ -565,8 +566,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void wxPay(String json) {
         Toast.makeText(this, "获取订单中...", Toast.LENGTH_SHORT).show();
         try {
-            String jsonStr = json;
-            JSONObject json2 = new JSONObject(jsonStr);
+            JSONObject json2 = new JSONObject(json);
             if (json2 == null || ((json2 != null) && !(json2.has("retcode")))) {
                 PayReq req = new PayReq();
                 req.appId = json2.getString("appid");
@@ -802,11 +802,10 @@ public class MainActivity extends UnityPlayerActivity {
      */
     public void JumpToWeixin(String Param) {
         //复制文字
-        ((ClipboardManager) getApplicationContext().getSystemService(this.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("data", Param));
+        ((ClipboardManager) getApplicationContext().getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("data", Param));
 
         //跳转至微信
         final PackageManager packageManager = getPackageManager();// 获取packagemanager
-        final Intent intent = new Intent();
         startActivity(packageManager.getLaunchIntentForPackage("com.tencent.mm"));
     }
 
@@ -886,9 +885,8 @@ public class MainActivity extends UnityPlayerActivity {
     public int GetFormID() {
         int y = -1;
         try {
-            Object localObject;
-            localObject = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            y = ((ApplicationInfo) localObject).metaData.getInt("Sudoku_FormId", -1);
+            ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            y = appInfo.metaData.getInt("Sudoku_FormId", -1);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -920,9 +918,9 @@ public class MainActivity extends UnityPlayerActivity {
 
     private void showPrivacy() {
         final PrivacyDialog dialog = new PrivacyDialog(this);
-        TextView txSet = (TextView) dialog.findViewById(R.id.tv_privacy_tips);//提示
-        TextView txCancel = (TextView) dialog.findViewById(R.id.btn_exit);//退出
-        TextView txOk = (TextView) dialog.findViewById(R.id.btn_enter);//进入
+        TextView txSet = dialog.findViewById(R.id.tv_privacy_tips);//提示
+        TextView txCancel = dialog.findViewById(R.id.btn_exit);//退出
+        TextView txOk = dialog.findViewById(R.id.btn_enter);//进入
 
         dialog.show();
 
@@ -955,7 +953,7 @@ public class MainActivity extends UnityPlayerActivity {
         };
 
         //设置文本可点击并设置点击监听
-        txSet.setHighlightColor(0);//点击中透明
+        txSet.setHighlightColor(Color.TRANSPARENT);//点击中透明
         txSet.setMovementMethod(LinkMovementMethod.getInstance());
 
         txSet.setText(spannableString);
