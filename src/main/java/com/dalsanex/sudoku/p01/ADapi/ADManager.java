@@ -47,11 +47,11 @@ public class ADManager {
      * Any ad value other than 1 leaves m_wangmeng unset, so a later ShowAD or CloseAD for vendor 1
      * would hit a null reference.
      */
-    public void InitADSdk(int ad,String aid, String pid, String aid1,String pid1,String appname) {
-        Log.e(TAG,"InitADsdk: On MainActivity"+ad+" "+aid+" "+pid+" "+aid1+" "+pid1);
+    public void InitADSdk(int ad,String app_id, String app_key, String Package_name,String POS_id,String extend_parameter) {
+        Log.e(TAG,"InitADsdk: On MainActivity"+ad+" "+app_id+" "+app_key+" "+Package_name+" "+POS_id);
         switch (ad) {
             case 1:
-                m_wangmeng = new WangMengAPI(m_context,aid,pid,aid1,pid1,appname);
+                m_wangmeng = new WangMengAPI(m_context,app_id,app_key,Package_name,POS_id,extend_parameter);
                 break;
         }
     }
@@ -88,10 +88,10 @@ public class ADManager {
      * Sends a JSON object with vendor, adtype and msg to the Unity object "SudokuManager" through
      * its "SudokuADResult" method.
      */
-    public void returnADMsg(int adPos, int adType, String msg) {
+    public void returnADMsg(int vendor, int adType, String msg) {
         JSONObject data = new JSONObject();
         try {
-            data.put("vendor", adPos);
+            data.put("vendor", vendor);
             data.put("adtype", adType);
             data.put("msg", msg);
             ShowToask(data.toString());

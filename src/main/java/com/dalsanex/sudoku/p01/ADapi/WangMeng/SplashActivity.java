@@ -49,7 +49,7 @@ public class SplashActivity extends Activity {
     public static final int AD_TIME_OUT = 3000;
     public String TAG = "Unity-Sudo:";
 
-    public ImageView splashHoler;
+    public ImageView splashHolder;
     ImageView imageView;
     ImageView imageView2;
 
@@ -60,7 +60,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CunstomLayout();
+        CustomLayout();
         // Runtime permission checks exist only from API 23 (M); older versions start the splash at
         // once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -70,24 +70,24 @@ public class SplashActivity extends Activity {
         }
     }
 
-    private void CunstomLayout() {
+    private void CustomLayout() {
         container = new RelativeLayout(this);
-        splashHoler = new ImageView(this);
-        splashHoler.setScaleType(ImageView.ScaleType.FIT_XY);
+        splashHolder = new ImageView(this);
+        splashHolder.setScaleType(ImageView.ScaleType.FIT_XY);
         // Sizes use the screen of MainActivity.context, so that static context must already be set
         // when this activity starts.
         WindowManager m = (WindowManager) MainActivity.context.getSystemService(WINDOW_SERVICE);
-        int pixel = m.getDefaultDisplay().getWidth();
+        int screenWidth = m.getDefaultDisplay().getWidth();
         // Example: on a 1920px-high screen the ad area is 1574px and the bar below it (18%) is
         // 345px.
-        double testHeight = m.getDefaultDisplay().getHeight() * 0.82;
-        FrameLayout.LayoutParams frameHoler = new FrameLayout.LayoutParams(pixel, (int) testHeight);
-        splashHoler.setLayoutParams(frameHoler);
+        double adHeight = m.getDefaultDisplay().getHeight() * 0.82;
+        FrameLayout.LayoutParams frameHolder = new FrameLayout.LayoutParams(screenWidth, (int) adHeight);
+        splashHolder.setLayoutParams(frameHolder);
 
         imageView = new ImageView(MainActivity.context);
-        FrameLayout.LayoutParams frameLogolBar = new FrameLayout.LayoutParams(pixel, (int) (m.getDefaultDisplay().getHeight() * 0.18));
-        frameLogolBar.gravity = Gravity.BOTTOM;
-        imageView.setLayoutParams(frameLogolBar);
+        FrameLayout.LayoutParams frameLogoBar = new FrameLayout.LayoutParams(screenWidth, (int) (m.getDefaultDisplay().getHeight() * 0.18));
+        frameLogoBar.gravity = Gravity.BOTTOM;
+        imageView.setLayoutParams(frameLogoBar);
 
         imageView.setImageResource(R.drawable.ico_reward);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -96,7 +96,7 @@ public class SplashActivity extends Activity {
         imageView2 = new ImageView(MainActivity.context);
         // The logo is 28% of screen width with a height ratio of 0.57, e.g. 302 by 172 on a
         // 1080px-wide screen.
-        FrameLayout.LayoutParams frameLogo = new FrameLayout.LayoutParams((int) (pixel * 0.28), (int) (pixel * 0.28 * 0.57));
+        FrameLayout.LayoutParams frameLogo = new FrameLayout.LayoutParams((int) (screenWidth * 0.28), (int) (screenWidth * 0.28 * 0.57));
         frameLogo.gravity = Gravity.CENTER;
 
         imageView2.setLayoutParams(frameLogo);
@@ -113,7 +113,7 @@ public class SplashActivity extends Activity {
         viewById.setVisibility(View.GONE);
         viewById.setLayoutParams(rllp);
 
-        container.addView(splashHoler);
+        container.addView(splashHolder);
         container.addView(viewById);
         setContentView(container);
     }
@@ -228,9 +228,9 @@ public class SplashActivity extends Activity {
                     container.removeAllViews();
 
                     WindowManager m = (WindowManager) MainActivity.context.getSystemService(WINDOW_SERVICE);
-                    int pixel = m.getDefaultDisplay().getWidth();
-                    double testHeight = m.getDefaultDisplay().getHeight() * 0.82;
-                    FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(pixel, (int) testHeight);
+                    int screenWidth = m.getDefaultDisplay().getWidth();
+                    double adHeight = m.getDefaultDisplay().getHeight() * 0.82;
+                    FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(screenWidth, (int) adHeight);
 
                     view.setLayoutParams(adParams);
                     //把SplashView 添加到ViewGroup中
@@ -238,12 +238,12 @@ public class SplashActivity extends Activity {
 
                     // The bar starts where the 82% ad area ends. The logo is centred across the
                     // width at 87% of the height.
-                    imageView.setY((int) testHeight);
+                    imageView.setY((int) adHeight);
                     container.addView(imageView);
 
                     imageView2.setY((int) (m.getDefaultDisplay().getHeight() * 0.87));
-                    // Example: with pixel 1080 the X position is 540 - 151.2, which is 388.
-                    imageView2.setX((int) (pixel / 2 - pixel * 0.28 / 2));
+                    // Example: with screenWidth 1080 the X position is 540 - 151.2, which is 388.
+                    imageView2.setX((int) (screenWidth / 2 - screenWidth * 0.28 / 2));
                     container.addView(imageView2);
                 } else {
                     // With no splash view there is nothing to show, so the app goes on to

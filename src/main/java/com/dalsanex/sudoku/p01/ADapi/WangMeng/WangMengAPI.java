@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class WangMengAPI {
     private Context m_context;
-    private InteractionExpressActivity initTTSDK ;
+    private InteractionExpressActivity interactionAd ;
     private Button mCreativeButton;
     private boolean ISvalid = false; //激励广告是否播放完成
     private String APPID = "YOUR_APP_ID";
@@ -70,7 +70,7 @@ public class WangMengAPI {
     private int nativeIndex = 0;
     boolean isNativeShow = false;
     TTNativeExpressAd bannermTTAd = null;
-    TTNativeExpressAd navivemTTAd = null;
+    TTNativeExpressAd nativemTTAd = null;
     int noCloseNativead = 0;
     int leftMargin = 0;
     int gravity = 0;
@@ -136,10 +136,10 @@ public class WangMengAPI {
             }
         });
 
-        initTTSDK = new InteractionExpressActivity();
+        interactionAd = new InteractionExpressActivity();
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
-                initTTSDK.initTTSDKConfig();
+                interactionAd.initTTSDKConfig();
             }
         });
     }
@@ -286,12 +286,12 @@ public class WangMengAPI {
                                 bindAdListener(nativeAd); // 绑定广告点击事件
                                 startTime = System.currentTimeMillis();
                                 // The previous native ad is only dropped here, not destroyed.
-                                if (navivemTTAd != null)
+                                if (nativemTTAd != null)
                                 {
                                     Log.e("Unity-ad", "关闭广告原生广告清除...");
-                                    navivemTTAd = null;
+                                    nativemTTAd = null;
                                 }
-                                navivemTTAd = nativeAd;
+                                nativemTTAd = nativeAd;
                                 // Showing native tears down any banner ad. The banner view itself
                                 // stays until onRenderSuccess clears banner_container.
                                 if (bannermTTAd != null){
@@ -322,11 +322,11 @@ public class WangMengAPI {
                                 bannermTTAd = bTTAd;
                                 // The current native ad is destroyed before a banner shows, unless
                                 // noCloseNativead is 8000.
-                                if (noCloseNativead != 8000 && navivemTTAd != null) // 插屏原生广告清除
+                                if (noCloseNativead != 8000 && nativemTTAd != null) // 插屏原生广告清除
                                 {
-                                    navivemTTAd.destroy(); // 清除广告
+                                    nativemTTAd.destroy(); // 清除广告
                                     Log.e("Unity-ad", "关闭广告清除广告6");
-                                    navivemTTAd = null;
+                                    nativemTTAd = null;
                                 }
                                 // With no express view, bindAdListener would not attach listeners
                                 // and render would produce nothing, so the banner is abandoned
@@ -398,7 +398,7 @@ public class WangMengAPI {
                 case 8:
                     UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                         public void run() {
-                            initTTSDK.Render();
+                            interactionAd.Render();
                         }
                     });
                     break;
@@ -451,8 +451,8 @@ public class WangMengAPI {
                                         noCloseNativead = 0;
                                         native_container.removeAllViews();
                                         Log.e("Unity-ad", "关闭广告原生广告清除1...");
-                                        if (navivemTTAd != null) {
-                                            navivemTTAd.destroy();
+                                        if (nativemTTAd != null) {
+                                            nativemTTAd.destroy();
                                             Log.e("Unity-ad", "关闭广告原生广告清除2...");
                                         }
                                         isAdNoClose = false;
@@ -461,8 +461,8 @@ public class WangMengAPI {
                                         // uses the next ad in the batch.
                                         mttNativeAdList.remove(0);
                                         noCloseNativead = 0;
-                                        if (navivemTTAd != null) {
-                                            navivemTTAd.destroy();
+                                        if (nativemTTAd != null) {
+                                            nativemTTAd.destroy();
                                             Log.e("Unity-ad", "关闭广告原生广告清除3...");
                                         }
                                         native_container.removeAllViews();
@@ -567,16 +567,16 @@ public class WangMengAPI {
                 {
                     Log.e("Unity-ad", "关闭广告原生渲染成功");
                     banner_container.removeAllViews();
-                    WindowManager systemService = (WindowManager)
+                    WindowManager windowManager = (WindowManager)
                             m_context.getSystemService(Context.WINDOW_SERVICE);
-                    int width11 = systemService.getDefaultDisplay().getWidth();
-                    int height11 = systemService.getDefaultDisplay().getHeight();
+                    int screenWidth = windowManager.getDefaultDisplay().getWidth();
+                    int screenHeight = windowManager.getDefaultDisplay().getHeight();
                     if (AD_pos_Center == 1) {
                         // Binary minus binds tighter than >>, so this is (screenWidth - adWidthPx)
                         // / 2. Example: a 1080 px screen, a 280 dp ad and density 3 give 280 * 3 +
                         // 0.5 = 840.5, which truncates to 840. Then (1080 - 840) >> 1 = 120 px on
                         // each side.
-                        int  leftMargin = width11 - (int) (width * m_context.getResources().getDisplayMetrics().density + 0.5f) >> 1;
+                        int  leftMargin = screenWidth - (int) (width * m_context.getResources().getDisplayMetrics().density + 0.5f) >> 1;
                         layoutParams.leftMargin = leftMargin;
                         layoutParams.rightMargin = leftMargin;
                         layoutParams.gravity = Gravity.CENTER;
@@ -586,34 +586,34 @@ public class WangMengAPI {
                         Log.e("Unity-ad", "广告显示位置1中间");
                         ADManager.getInstance(m_context).returnADMsg(1, 1, "nativeAd1");
                     } else if (AD_pos_Center == 5) {
-                        int  leftMargin = width11 - (int) (width * m_context.getResources().getDisplayMetrics().density + 0.5f) >> 1;
+                        int  leftMargin = screenWidth - (int) (width * m_context.getResources().getDisplayMetrics().density + 0.5f) >> 1;
                         layoutParams.leftMargin = leftMargin;
                         layoutParams.rightMargin = leftMargin;
                         // Same formula as topMargin5 in Show. For a 1920 px height it is -268 px.
-                        layoutParams.topMargin = -  (int) (height11 / 2 - (height11 / 2) * 0.72f);
-                        topMargin5 = -  (int) (height11 / 2 - (height11 / 2) * 0.72f);
+                        layoutParams.topMargin = -  (int) (screenHeight / 2 - (screenHeight / 2) * 0.72f);
+                        topMargin5 = -  (int) (screenHeight / 2 - (screenHeight / 2) * 0.72f);
                         layoutParams.gravity = Gravity.CENTER;
                         WangMengAPI.this.leftMargin = leftMargin;
                         gravity = Gravity.CENTER;
                         Log.e("Unity-ad", "广告显示位置5暂停");
                         ADManager.getInstance(m_context).returnADMsg(1, 5, "nativeAd1");//暂停
                     } else if (AD_pos_Center == 6) {
-                        int  leftMargin = width11 - (int) (width * m_context.getResources().getDisplayMetrics().density + 0.5f) >> 1;
+                        int  leftMargin = screenWidth - (int) (width * m_context.getResources().getDisplayMetrics().density + 0.5f) >> 1;
                         layoutParams.leftMargin = leftMargin;
                         layoutParams.rightMargin = leftMargin;
-                        layoutParams.topMargin = - (int) (height11 / 2 - (height11 / 2) * 0.75f);
-                        topMargin6 = - (int) (height11 / 2 - (height11 / 2) * 0.75f);
+                        layoutParams.topMargin = - (int) (screenHeight / 2 - (screenHeight / 2) * 0.75f);
+                        topMargin6 = - (int) (screenHeight / 2 - (screenHeight / 2) * 0.75f);
                         layoutParams.gravity = Gravity.CENTER;
                         Log.e("Unity-ad", "广告显示位置6");
                         WangMengAPI.this.leftMargin = leftMargin;
                         gravity = Gravity.CENTER;
                         ADManager.getInstance(m_context).returnADMsg(1, 6, "nativeAd1");
                     } else if (AD_pos_Center == 7) {
-                        int  leftMargin = width11 - (int) (width * m_context.getResources().getDisplayMetrics().density + 0.5f) >> 1;
+                        int  leftMargin = screenWidth - (int) (width * m_context.getResources().getDisplayMetrics().density + 0.5f) >> 1;
                         layoutParams.leftMargin = leftMargin;
                         layoutParams.rightMargin = leftMargin;
-                        layoutParams.topMargin = -  (int) (height11 / 2 - (height11 / 2) * 0.85f);
-                        topMargin7 = -  (int) (height11 / 2 - (height11 / 2) * 0.85f);
+                        layoutParams.topMargin = -  (int) (screenHeight / 2 - (screenHeight / 2) * 0.85f);
+                        topMargin7 = -  (int) (screenHeight / 2 - (screenHeight / 2) * 0.85f);
                         layoutParams.gravity = Gravity.CENTER;
                         Log.e("Unity-ad", "广告显示位置7");
                         WangMengAPI.this.leftMargin = leftMargin;
