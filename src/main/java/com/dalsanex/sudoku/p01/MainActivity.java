@@ -757,10 +757,10 @@ public class MainActivity extends UnityPlayerActivity {
      * path is null. If the file cannot be decoded, bmp is null and no thumbnail is set.
      */
     public void shareIMG2WX(int Type, String path) {
-        boolean isVaild = checkVersionValid();
+        boolean isValid = checkVersionValid();
         String finalImgUri = path;
         String pathPrefix = "wechatShare";
-        if (isVaild == true) {
+        if (isValid == true) {
             if (checkAndroidNotBelowN() == true) {
                 File imgFile = new File(path);
                 finalImgUri = getFileUri(context, imgFile, pathPrefix, true);

@@ -48,7 +48,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        String startFrom;
+        String message;
         String result = "";
         int type = 0;
         // The transaction tag set by the sender picks the Unity callback; an unmatched tag leaves
@@ -73,23 +73,23 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         System.out.println("微信响应" + resp.errCode);
         switch (resp.errCode) {
             default:
-                startFrom = result + "未知错误";
+                message = result + "未知错误";
                 break;
             case BaseResp.ErrCode.ERR_UNSUPPORT:
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                startFrom = result + "失败";
+                message = result + "失败";
                 break;
             // For ERR_SENT_FAILED the failure text is appended to result and then "unknown error" is
             // appended as well, so both parts appear in the message.
             case BaseResp.ErrCode.ERR_SENT_FAILED:
                 result = result + "发送失败";
-                startFrom = result + "未知错误";
+                message = result + "未知错误";
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                startFrom = result + "取消";
+                message = result + "取消";
                 break;
             case BaseResp.ErrCode.ERR_OK:
-                startFrom = result + "成功";
+                message = result + "成功";
                 break;
         }
         // Login sends the full JSON from Convert2Json, not the status text built above.
@@ -98,16 +98,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             String msg = Convert2Json.ConvertSendAuthRespToJson(resp, this);
             UnityPlayer.UnitySendMessage("SudokuManager", "AuthorizeToWx", msg);
         } else if (type == 1) {
-            System.out.println("微信返回值resp=" + startFrom);
-            UnityPlayer.UnitySendMessage("SudokuManager", "SendTextResult", startFrom);
+            System.out.println("微信返回值resp=" + message);
+            UnityPlayer.UnitySendMessage("SudokuManager", "SendTextResult", message);
         } else if (type == 5 || type == 4) {
-            System.out.println("微信返回值resp=" + startFrom);
-            UnityPlayer.UnitySendMessage("SudokuManager", "ShareToWx", startFrom);
+            System.out.println("微信返回值resp=" + message);
+            UnityPlayer.UnitySendMessage("SudokuManager", "ShareToWx", message);
         } else if (type == 2) {
-            System.out.println("微信返回值resp=" + startFrom);
-            UnityPlayer.UnitySendMessage("SudokuManager", "ShareUrlResult", startFrom);
+            System.out.println("微信返回值resp=" + message);
+            UnityPlayer.UnitySendMessage("SudokuManager", "ShareUrlResult", message);
         }
-        Toast.makeText(getApplicationContext(), startFrom, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         finish();
     }
 }
