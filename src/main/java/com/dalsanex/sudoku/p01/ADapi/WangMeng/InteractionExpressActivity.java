@@ -50,9 +50,9 @@ public class InteractionExpressActivity {
             public void onError(int i, String s) {
                 // retry immediately up to 5 times, then once more after 10 seconds
                 initTTIndex += 1;
-                if (initTTIndex < 5) {
+                if (initTTIndex < WangMengAPI.loadIndexLim) {
                     initTTSDKConfig();
-                } else if (initTTIndex == 5) {
+                } else if (initTTIndex == WangMengAPI.loadIndexLim) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
